@@ -10,6 +10,6 @@ class NativeWebViewJSBridge extends WebViewJSBridge
 
 	@JavascriptInterface
 	public final String invokeNativeAppInterface(String jsonInput, String handlerNameKey) {
-		return this.doInvoke(jsonInput, handlerNameKey);
+		return this.doInvoke(handlerNameKey, jsonInput);
 	}
 }

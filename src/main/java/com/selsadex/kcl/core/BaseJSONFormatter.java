@@ -1,0 +1,4 @@
+package com.selsadex.kcl.core;
+
+public class BaseJSONFormatter extends IFormatter {
+}
