@@ -2,7 +2,6 @@ package com.selsadex.kcl.system;
 
 import com.selsadex.kcl.StaticClass;
 import com.selsadex.kcl.StringHelper;
-import com.selsadex.kcl.UnimplementedException;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -266,12 +265,43 @@ public class FileSystem extends StaticClass
 
 	public static boolean copyDirectory(String source, String destination)
 	{
-		throw new UnimplementedException();
+		boolean result = false;
+		try
+		{
+			File file = new File(source);
+			// Each entry is copied as copyFile does, so an existing destination file gives false.
+			if(file.exists() && file.isDirectory() && createDirectory(destination))
+			{
+				result = true;
+				for(File f : getFiles(source))
+				{
+					String target = destination + separator + f.getName();
+					if(!(f.isDirectory() ? copyDirectory(f.getPath(), target) : copyFile(f.getPath(), target)))
+						result = false;
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			result = false;
+		}
+		return result;
 	}
 
 	public static boolean moveDirectory(String source, String destination)
 	{
-		throw new UnimplementedException();
+		boolean result = false;
+		try
+		{
+			File file = new File(source);
+			if(file.exists() && file.isDirectory())
+				result = file.renameTo(new File(destination));
+		}
+		catch (Exception e)
+		{
+			result = false;
+		}
+		return result;
 	}
 
 	/**
