@@ -33,15 +33,19 @@ class FileAppender implements IAppender {
 	}
 
 	public void print(String string) {
+		write(string);
+	}
+
+	public void println(String string) {
+		write(string + "\r\n");
+	}
+
+	private void write(String string) {
 		try {
 			writer.write(string);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-	}
-
-	public void println(String string) {
-		print(string + "\r\n");
 	}
 
 	public void flush() {

@@ -138,20 +138,20 @@ public class MarkDownTranslater extends StaticClass {
 			} else {
 				// The text before the first dot decides numbered items: "12. item" gives "12".
 				dotBefore = line.contains(".") ? line.substring(0, line.indexOf(".")) : "";
-				if (line.startsWith("-") && !lastList) {
-					html += "<ul>";
-					lastList = true;
-				} else if (Identify.isDigital(dotBefore) && !lastNumberList) {
-					html += "<ol>";
-					lastNumberList = true;
-				}
-
 				if (!line.startsWith("-") && lastList) {
 					html += "</ul>";
 					lastList = false;
 				} else if (!Identify.isDigital(dotBefore) && lastNumberList) {
 					html += "</ol>";
 					lastNumberList = false;
+				}
+
+				if (line.startsWith("-") && !lastList) {
+					html += "<ul>";
+					lastList = true;
+				} else if (Identify.isDigital(dotBefore) && !lastNumberList) {
+					html += "<ol>";
+					lastNumberList = true;
 				}
 
 				line = line.replaceAll("<", "&lt;").replaceAll(">", "&gt;");
