@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.selsadex.project.lgjy.android.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -28,6 +31,23 @@ public class AppStartTest {
         System.out.println("MainActivity shows " + url);
         assertEquals("file:///android_asset/index.html", url);
         assertNotNull(shadowOf(webView).getJavascriptInterface("KIBridge"));
+        assertNotNull(shadowOf(webView).getJavascriptInterface("KIBridgeZXing"));
+        android.view.View content = ((android.view.ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(R.drawable.launch, shadowOf(content.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void mainActivityLoadsTheIntentUrlOrTheNotificationCallback() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("WebShellJSInterfaceNotificationCallback", "file:///android_asset/news.html");
+        assertEquals("file:///android_asset/news.html", startedUrl(intent));
+        intent.putExtra("url", "file:///android_asset/detail.html");
+        assertEquals("file:///android_asset/detail.html", startedUrl(intent));
+    }
+
+    private static String startedUrl(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return shadowOf(findWebView(main.getWindow().getDecorView())).getLastLoadedUrl();
     }
 
     private static WebView findWebView(android.view.View view) {
