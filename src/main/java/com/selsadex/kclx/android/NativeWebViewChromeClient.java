@@ -45,9 +45,8 @@ class NativeWebViewChromeClient extends WebChromeClient
 			FileChooserParams fileChooserParams)
 	{
 		uploadMessage5 = filePathCallback;
-		String[] acceptTypes = fileChooserParams == null ? null : fileChooserParams.getAcceptTypes();
-		startChooser(acceptTypes == null || acceptTypes.length == 0 ? null : acceptTypes[0],
-				WebViewConstant.FILECHOOSER_RESULTCODE5);
+		String[] acceptTypes = fileChooserParams.getAcceptTypes();
+		startChooser(acceptTypes.length == 0 ? null : acceptTypes[0], WebViewConstant.FILECHOOSER_RESULTCODE5);
 		return true;
 	}
 	
