@@ -119,13 +119,13 @@ public class Decimal extends StaticClass {
       buffer.append(decimalString.charAt(offset + 1));
       min = min / radix;
     }
-    if (value < 0) {
-      buffer.append(decimalString.charAt(0));
-    }
-
-    // Pads with the index-1 symbol; 5 in RADIX2 with filling 5 gives "00101".
+    // Pads the digits with the index-1 symbol; 5 in RADIX2 with filling 5 gives "00101", and -5
+    // gives "-00101", the sign before the padding.
     for (int i = filling - buffer.length(); i > 0; i--) {
       buffer.append(decimalString.charAt(1));
+    }
+    if (value < 0) {
+      buffer.append(decimalString.charAt(0));
     }
     return buffer.reverse().toString();
   }

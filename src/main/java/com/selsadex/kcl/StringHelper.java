@@ -189,12 +189,24 @@ public final class StringHelper extends StaticClass {
     if (raw == null || charlist == null) {
       result = empty();
     } else {
-      for (int i = 0; i < charlist.length(); i++) {
-        // Undoes slashes in reverse order: charlist escapes first, the doubled backslash last.
-        raw = raw.replace("\\" + charlist.charAt(i), charlist.charAt(i) + empty());
+      // One pass from left to right, so each escape gives back the one char it stood for.
+      StringBuilder builder = new StringBuilder();
+      for (int i = 0; i < raw.length(); i++) {
+        char ch = raw.charAt(i);
+        if (ch == '\\' && i + 1 < raw.length()) {
+          char next = raw.charAt(i + 1);
+          int index = "\\tnrbf".indexOf(next);
+          if (charlist.toString().indexOf(next) >= 0) {
+            ch = next;
+            i++;
+          } else if (index >= 0) {
+            ch = "\\\t\n\r\b\f".charAt(index);
+            i++;
+          }
+        }
+        builder.append(ch);
       }
-      result = raw.replace("\\f", "\f").replace("\\b", "\b").replace("\\n", "\n")
-          .replace("\\r", "\r").replace("\\t", "\t").replace("\\\\", "\\");
+      result = builder.toString();
     }
     return result;
   }

@@ -108,6 +108,22 @@ public class StringsAndValuesTest {
     }
 
     @Test
+    public void unslashesUndoesEachEscapeOfSlashesOnce() {
+        for (String raw : new String[] { "C:\\tmp\\it's", "a\\\\nb\\", "\t\r\n\b\f\\'\\\\" }) {
+            assertEquals(raw, StringHelper.unslashes(StringHelper.slashes(raw, "'"), "'"));
+        }
+        assertEquals("\\q", StringHelper.unslashes("\\q", "'"));
+    }
+
+    @Test
+    public void customRadixPutsTheSignBeforeThePadding() {
+        assertEquals("-00101", Decimal.toCustomRadix(-5, Decimal.RADIX2, 5));
+        for (long value : new long[] { -5, -255, -1, 5 }) {
+            assertEquals(value, Decimal.fromCustomRadix(Decimal.toCustomRadix(value, Decimal.RADIX16_BIG, 6), Decimal.RADIX16_BIG));
+        }
+    }
+
+    @Test
     public void constantsAndVersion() {
         assertEquals("2.0.4.432", KCLInformation.getVersion());
         assertEquals(3600, Const.Time.SECONDS_PER_HOUR);

@@ -219,6 +219,13 @@ public class MarkDownTranslater extends StaticClass {
 				html += line;
 			}
 		}
+		// A list still open when the text ends is closed too.
+		if (lastList) {
+			html += "</ul>";
+		}
+		if (lastNumberList) {
+			html += "</ol>";
+		}
 		return html;
 	}
 }

@@ -226,8 +226,7 @@ public final class ConnectionPool {
                 if (!b) {
                     if (logger.satisfyLevel(1)) {
                         logger.traceFormat(LOG_CATEGORY,
-                                "Reconnection for database '"
-                                + url + "'.");
+                                "Reconnection for database '%s'.", this.url);
                         if (this.connectionContextMap.containsKey(conn)) {
                             this.connectionContextMap.remove(conn);
                         }

@@ -39,11 +39,21 @@ final class JSONSerializer implements ISerializer {
      * 还原反斜杠转义，转义的双引号暂用占位符代替，读取字符串值后再还原
      */
     private static String unslashes(String str) {
-        // This runs over the whole text before parsing, and the order matters. Doubled backslashes
-        // are collapsed first. Escaped quotes then become a placeholder, which readValue turns
-        // back into '"' after a string ends, so an escaped quote cannot close a string. Input that
-        // already holds the placeholder text also comes back as '"'.
-        return str.replace("\\\\", "\\").replace("\\/", "/").replace("\\\"", "[!{%x22}#]");
+        // Each escape is decoded once, left to right. Escaped quotes and backslashes become
+        // placeholders, which readValue turns back after a string ends, so neither can close a
+        // string or join with what follows. Input that already holds a placeholder text also
+        // comes back as that char.
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < str.length(); i++) {
+            int e = str.charAt(i) == '\\' && i + 1 < str.length() ? "\"\\/tnrbf".indexOf(str.charAt(i + 1)) : -1;
+            if (e >= 0) {
+                sb.append(new String[] { "[!{%x22}#]", "[!{%x5c}#]", "/", "\t", "\n", "\r", "\b", "\f" }[e]);
+                i++;
+            } else {
+                sb.append(str.charAt(i));
+            }
+        }
+        return sb.toString();
     }
 
     /**
@@ -272,7 +282,7 @@ final class JSONSerializer implements ISerializer {
                 }
 
                 Object value = readValue(rd, n);
-                nv.add(name.toString(), value);
+                nv.add(name.toString().replace("[!{%x5c}#]", "\\"), value);
             }
 
         } catch (IOException e) {
@@ -367,8 +377,9 @@ final class JSONSerializer implements ISerializer {
                     str.append((char) c);
                 }
 
-                // Unicode escapes are decoded before the quote placeholder is restored.
-                value = StringHelper.unescapeUnicodeString(str.toString()).replace("[!{%x22}#]", "\"");
+                // Unicode escapes are decoded before the placeholders are restored.
+                value = StringHelper.unescapeUnicodeString(str.toString()).replace("[!{%x22}#]", "\"")
+                        .replace("[!{%x5c}#]", "\\");
             }
 
             else if (c == '[') {

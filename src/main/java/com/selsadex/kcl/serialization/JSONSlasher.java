@@ -28,8 +28,8 @@ public class JSONSlasher extends StaticClass {
      * @return string
      */
     public static String slashesJson(String str) {
-        // '/' and '"' are the chars escaped here. JSONSerializer.unslashes reverses exactly these
-        // two plus doubled backslashes, so keep both sides in step.
+        // '/' and '"' are the chars escaped here, besides what StringHelper.slashes always escapes.
+        // JSONSerializer.unslashes reverses all of them, so keep both sides in step.
         return StringHelper.slashes(str, JSON_ESCAPE);
     }
 

@@ -170,6 +170,14 @@ class XMLSerializer implements ISerializer {
         try {
             skipBlank(reader);
 
+            // The writer gives a null value as "<NULL>" with no closing tag.
+            reader.mark(6);
+            char[] nullTag = new char[6];
+            if (reader.read(nullTag) == 6 && "<NULL>".equals(String.valueOf(nullTag))) {
+                return null;
+            }
+            reader.reset();
+
             // This marks before peeking two chars so later branches can reset and reread them.
             reader.mark(2);
 

@@ -75,4 +75,10 @@ public class MiscTest {
         assertTrue(contents.contains("<a href=\"#_MD1_1\">") && contents.contains("<a href=\"#_MD2\">"));
         assertEquals(3, contents.split("<a ").length - 1);
     }
+
+    @Test
+    public void markDownClosesAListOpenAtTheEnd() {
+        assertEquals("<ul><li> a</li><li> b</li></ul>", MarkDownTranslater.translate("- a\n- b"));
+        assertEquals("<p>x</p><ol><li> one</li><li> two</li></ol>", MarkDownTranslater.translate("x\n1. one\n2. two\n"));
+    }
 }

@@ -148,6 +148,19 @@ public class OrmTest {
         assertTrue(second.isClosed() && replaced.isClosed());
     }
 
+    @Test
+    public void connectionPoolReplacesAClosedConnectionOnAUrlWithPercent() throws Exception {
+        ConnectionPool pool = new ConnectionPool(1, 200, "jdbc:h2:mem:pct%25db", "sa", "", "org.h2.Driver");
+        Connection first = pool.getConnection();
+        first.close();
+        pool.releaseConnection(first);
+        Connection replaced = pool.getConnection();
+        assertFalse(replaced.isClosed());
+        pool.releaseConnection(replaced);
+        assertSame(replaced, pool.getConnection());
+        pool.finalize();
+    }
+
     @Test(expected = SQLException.class)
     public void connectionPoolRefusesAnUnknownDriver() throws Exception {
         new ConnectionPool(1, 100, "jdbc:none", "", "", "no.such.Driver");

@@ -2,6 +2,7 @@ package com.selsadex.kcl.serialization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.selsadex.kcl.util.NameValue;
@@ -47,6 +48,33 @@ public class SerializationTest {
         assertEquals("x", json.deserialize("{'k' : 'x'}".replace('\'', '"'))[0].get("k"));
         assertEquals(2, json.deserialize("[1, 2]")[1].get(0));
         assertEquals("中", json.deserialize("{\"k\":\"\\u4e2d\"}")[0].get("k"));
+    }
+
+    @Test
+    public void jsonDecodesEachEscapeOnce() {
+        ISerializer json = SerializerFactory.create("JSON");
+        NameValue nv = new NameValue();
+        nv.add("lines", "a\nb\tc\r\b\f");
+        nv.add("dir", "C:\\dir\\");
+        nv.add("slashN", "x\\ny\\u0041");
+        NameValue back = json.deserialize(json.serialize(nv))[0];
+        assertEquals("a\nb\tc\r\b\f", back.get("lines"));
+        assertEquals("C:\\dir\\", back.get("dir"));
+        assertEquals("x\\ny\\u0041", back.get("slashN"));
+        assertEquals("1\n\"2\"", json.deserialize("{\"a\\\\b\": \"1\\n\\\"2\\\"\"}")[0].get("a\\b"));
+    }
+
+    @Test
+    public void xmlReadsBackANullValue() {
+        ISerializer xml = SerializerFactory.create("XML");
+        NameValue nv = new NameValue();
+        nv.add("n", null);
+        nv.add("k", "v");
+        NameValue[] back = xml.deserialize(xml.serialize(nv));
+        assertEquals(2, back.length);
+        assertTrue(back[0].containsKey("n"));
+        assertNull(back[0].get("n"));
+        assertEquals("v", back[1].get("k"));
     }
 
     @Test
