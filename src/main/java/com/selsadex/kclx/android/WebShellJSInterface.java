@@ -186,7 +186,7 @@ public class WebShellJSInterface {
 			int style = model.getRange("style", 0, 1);
 			String title = model.getString("title");
 			String message = model.getString("message");
-			this.resourceManager.showProgressDialog(style, title, message);
+			this.resourceManager.showProgressDialog(this.activity, style, title, message);
 		}
 	}
 
@@ -307,12 +307,12 @@ public class WebShellJSInterface {
 
 	public void loadAudioResource(IModel model) {
 		String file = model.getString("file");
-		this.mediaPlayer.stop();
-		this.mediaPlayer.release();
 		try {
 			MediaPlayer mp = new MediaPlayer();
 			mp.setDataSource(new File(Environment.getExternalStorageDirectory(), file).getPath());
 			mp.prepare();
+			this.mediaPlayer.stop();
+			this.mediaPlayer.release();
 			this.mediaPlayer = mp;
 		} catch (Exception e) {
 			throw new WebViewJSBridgeException("Could not load media player resource.", e);

@@ -13,21 +13,26 @@ class WebShellProgressDialog extends Handler {
 
 	private static final int CLOSE_DIALOG = 0;
 	private static final int SHOW_DIALOG = 1;
-	private final ProgressDialog progressDialog;
+	private ProgressDialog progressDialog;
+
+	private Context context;
+
+	private int style;
 
 	private String title;
 
 	private String message;
 
-	public WebShellProgressDialog(Context context) {
-		this.progressDialog = new ProgressDialog(context);
-	}
-
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == CLOSE_DIALOG) {
+		// Hide dismisses the dialog shown; each show builds a new one, its style set before it is shown.
+		if (this.progressDialog != null) {
 			this.progressDialog.dismiss();
-		} else if (msg.what == SHOW_DIALOG) {
+			this.progressDialog = null;
+		}
+		if (msg.what == SHOW_DIALOG) {
+			this.progressDialog = new ProgressDialog(this.context);
+			this.progressDialog.setProgressStyle(this.style);
 			this.progressDialog.setCancelable(false);
 			this.progressDialog.setTitle(this.title);
 			this.progressDialog.setMessage(this.message);
@@ -35,8 +40,9 @@ class WebShellProgressDialog extends Handler {
 		}
 	}
 
-	public synchronized void showDialog(int style, String title, String message) {
-		this.progressDialog.setProgressStyle(style);
+	public synchronized void showDialog(Context context, int style, String title, String message) {
+		this.context = context;
+		this.style = style;
 		this.title = title;
 		this.message = message;
 		Message msg = new Message();

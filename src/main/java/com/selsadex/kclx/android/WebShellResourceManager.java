@@ -68,7 +68,7 @@ public final class WebShellResourceManager {
 	private WebShellProgressDialog progressDialog;
 
 	private void initProgressDialog() {
-		this.progressDialog = new WebShellProgressDialog(context);
+		this.progressDialog = new WebShellProgressDialog();
 	}
 
 	private void destroyProgressDialog() {
@@ -79,11 +79,11 @@ public final class WebShellResourceManager {
 		this.senserManager = (SensorManager) context
 				.getSystemService(Context.SENSOR_SERVICE);
 		if (this.senserManager != null) {
-			Sensor sensor = this.senserManager
-					.getDefaultSensor(Sensor.TYPE_ALL);
 			this.sensorListener = new WebShellSensorListener();
-			this.senserManager.registerListener(this.sensorListener, sensor,
-					SensorManager.SENSOR_DELAY_GAME);
+			for (Sensor sensor : this.senserManager.getSensorList(Sensor.TYPE_ALL)) {
+				this.senserManager.registerListener(this.sensorListener, sensor,
+						SensorManager.SENSOR_DELAY_GAME);
+			}
 		}
 	}
 
@@ -194,8 +194,8 @@ public final class WebShellResourceManager {
 		this.destroyProgressDialog();
 	}
 
-	public void showProgressDialog(int style, String title, String message) {
-		this.progressDialog.showDialog(style, title, message);
+	public void showProgressDialog(Activity activity, int style, String title, String message) {
+		this.progressDialog.showDialog(activity, style, title, message);
 	}
 
 	public void hideProgressDialog() {
@@ -255,7 +255,7 @@ public final class WebShellResourceManager {
 		if (this.notificationManager != null) {
 			Intent intent = new Intent(activity, activity.getClass());
 			intent.putExtra(NOTIFICATION_CALLBACK_KEY, url);
-			PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent,
+			PendingIntent pendingIntent = PendingIntent.getActivity(activity, id, intent,
 					Intent.FLAG_ACTIVITY_NEW_TASK);
 			Notification notification = new Notification();
 			notification.tickerText = text;

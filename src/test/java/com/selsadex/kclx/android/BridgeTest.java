@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -100,14 +103,25 @@ public class BridgeTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onAnswer(0)", shell.lastUrl());
+    }
 
-        shell.ok("toggleProgressDialog", "{\"state\":1,\"style\":0,\"title\":\"Wait\",\"message\":\"Loading\"}");
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog);
-        assertTrue(progress.isShowing());
-        assertEquals("Wait", shadowOf(progress).getTitle());
+    @Test
+    public void progressDialogShowsABarThenASpinnerOnThePageActivity() {
+        Shell shell = new Shell();
+        shell.ok("toggleProgressDialog", "{\"state\":1,\"style\":1,\"title\":\"Copying\",\"message\":\"Files\"}");
+        Dialog bar = ShadowDialog.getLatestDialog();
+        assertTrue(bar instanceof ProgressDialog && bar.isShowing());
+        assertEquals("Copying", shadowOf(bar).getTitle());
+        assertSame(shell.activity, ((ContextWrapper) bar.getContext()).getBaseContext());
         shell.ok("toggleProgressDialog", "{\"state\":0}");
-        assertFalse(progress.isShowing());
+        assertFalse(bar.isShowing());
+        shell.ok("toggleProgressDialog", "{\"state\":1,\"style\":0,\"title\":\"Wait\",\"message\":\"Loading\"}");
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertNotSame(bar, spinner);
+        assertTrue(spinner.isShowing());
+        assertEquals("Wait", shadowOf(spinner).getTitle());
+        shell.ok("toggleProgressDialog", "{\"state\":0}");
+        assertFalse(spinner.isShowing());
     }
 
     @Test
@@ -200,6 +214,19 @@ public class BridgeTest {
         shell.ok("stopAudio", "{}");
         assertEquals(false, ((NameValue) shell.ok("getAudioState", "{}")).get("playing"));
         assertEquals(-13, shell.call("KIBridge", "loadAudioResource", "{\"file\":\"missing.mp3\"}").get("status"));
+    }
+
+    @Test
+    public void audioFailedLoadKeepsThePlayerItHad() {
+        String path = new File(Environment.getExternalStorageDirectory(), "song.mp3").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        Shell shell = new Shell();
+        assertEquals(-13, shell.call("KIBridge", "loadAudioResource", "{\"file\":\"missing.mp3\"}").get("status"));
+        shell.ok("loadAudioResource", "{\"file\":\"song.mp3\"}");
+        shell.ok("playAudio", "{}");
+        assertEquals(true, ((NameValue) shell.ok("getAudioState", "{}")).get("playing"));
+        shell.controller.pause().stop().destroy();
     }
 
     @Test

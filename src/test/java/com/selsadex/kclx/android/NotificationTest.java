@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
     @Test
-    public void notificationReopensTheShellOnItsUrlAndIsRemoved() {
+    public void notificationReopensTheShellOnItsUrlAndIsRemoved() throws Exception {
         Shell shell = new Shell();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         shell.ok("addNotification", "{\"id\":7,\"url\":\"file:///android_asset/news.html\",\"text\":\"New\",\"title\":\"Headline\",\"content\":\"Read it\"}");
@@ -25,10 +25,16 @@ public class NotificationTest {
         assertEquals("Headline", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Read it", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        shell.ok("addNotification", "{\"id\":8,\"url\":\"file:///android_asset/mail.html\",\"text\":\"Mail\",\"title\":\"Inbox\",\"content\":\"One new\"}");
+
+        notification.contentIntent.send();
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("file:///android_asset/news.html", new Shell(tap).lastUrl());
+        shadowOf(manager).getNotification(8).contentIntent.send();
+        assertEquals("file:///android_asset/mail.html", new Shell(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).lastUrl());
 
         shell.ok("removeNotification", "{\"id\":7}");
+        shell.ok("removeNotification", "{\"id\":8}");
         assertEquals(0, shadowOf(manager).size());
     }
 }

@@ -25,14 +25,15 @@ public class SensorLocationTest {
     public void sensorEventAndLocationReachThePage() {
         Context app = RuntimeEnvironment.getApplication();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ALL));
+        Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(light);
+        shadowOf(sensors).addSensor(accelerometer);
         Shell shell = new Shell();
 
-        Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(light).setValues(new float[] { 42f }).build());
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(light).setValues(new float[] { 42f }).build(), light);
         shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { 1f, 2f, 9.8f }).build());
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { 1f, 2f, 9.8f }).build(), accelerometer);
         NameValue state = (NameValue) shell.ok("getSensorState", "{}");
         assertEquals(42.0, state.get("luminosity"));
         assertEquals(9.8, (Double) state.get("accelerationZ"), 1e-5);

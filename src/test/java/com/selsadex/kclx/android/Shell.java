@@ -14,15 +14,18 @@ import com.selsadex.shell.android.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts MainActivity as the app does and calls its registered bridges as a page would. */
 class Shell {
+    final ActivityController<MainActivity> controller;
     final MainActivity activity;
     final WebView webView;
 
     Shell(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         webView = (WebView) activity.getWebViewWrapper().getWebView();
     }
 
