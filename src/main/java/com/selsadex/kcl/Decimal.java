@@ -137,12 +137,11 @@ public class Decimal extends StaticClass {
     boolean nagative = (value.charAt(0) == decimalString.charAt(0));
     for (int i = nagative ? 1 : 0; i < value.length(); i++) {
       char x = value.charAt(i);
+      // Each step shifts the sum one place in whole longs, so "101" is ((1) * 2 + 0) * 2 + 1 = 5.
+      sum *= decimalString.length() - 1;
       for (int j = 1; j < decimalString.length(); j++) {
         if (decimalString.charAt(j) == x) {
-          // Each place value is radix raised to the count of characters to its right, so "101" is
-          // 4 + 0 + 1 = 5.
-          sum += (j - 1)
-              * Math.pow(decimalString.length() - 1, value.length() - i - 1);
+          sum += j - 1;
           break;
         }
       }

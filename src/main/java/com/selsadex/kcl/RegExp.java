@@ -20,9 +20,9 @@ public final class RegExp {
   /**
    * A regular expression that test if an object contains valid in a Java language.
    * <p>
-   * Which matches ^[A-Za-z_$]+[A-Za-z_$\\d]+$.
+   * Which matches ^[A-Za-z_$]+[A-Za-z_$\\d]*$.
    */
-  public static final String JAVA_IDENTIFIER  = "^[A-Za-z_$]+[A-Za-z_$\\d]+$";
+  public static final String JAVA_IDENTIFIER  = "^[A-Za-z_$]+[A-Za-z_$\\d]*$";
 
   /**
    * A regular expression that test if an object contains only low-alpha context.

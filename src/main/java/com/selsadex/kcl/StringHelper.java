@@ -42,10 +42,14 @@ public final class StringHelper extends StaticClass {
    */
   public static final int find(String string, String substring, int number) {
     // Returns the index just past the number-th match: find("a,b,c", ",", 2) gives 4, and number 0
-    // gives 0.
+    // gives 0. Fewer than number matches give -1.
     int position = 0;
-    for (int i = 0; i < number; i++)
-      position = string.indexOf(substring, position) + substring.length();
+    for (int i = 0; i < number; i++) {
+      position = string.indexOf(substring, position);
+      if (position < 0)
+        return -1;
+      position += substring.length();
+    }
     return position;
   }
 
@@ -70,9 +74,8 @@ public final class StringHelper extends StaticClass {
    * Returns sub-string, which contain [perfix.length, length).
    */
   public static final String skip(String string, String perfix) {
-    // The prefix is removed only when present, but a string shorter than the prefix gives an empty
-    // string.
-    return (string == null || perfix.length() > string.length() ? empty() : (string
+    // The prefix is removed only when present; otherwise the string comes back unchanged.
+    return (string == null ? empty() : (string
         .startsWith(perfix) ? string.substring(perfix.length()) : string));
   }
 
@@ -80,7 +83,7 @@ public final class StringHelper extends StaticClass {
    * Returns sub-string, which contain [0, length - postfix.length).
    */
   public static final String crop(String string, String postfix) {
-    return (string == null || postfix.length() > string.length() ? empty() : (string
+    return (string == null ? empty() : (string
         .endsWith(postfix) ? string.substring(0, string.length() - postfix.length()) : string));
   }
 
@@ -119,10 +122,9 @@ public final class StringHelper extends StaticClass {
     String middle = string;
     if (string == null) {
       middle = empty();
-    } else if (length < string.length()) {
-      // middle("hello", 1, 3) gives "ell". Length is checked against the whole string, so a length
-      // not below it returns the string unchanged.
-      middle = string.substring(start, start + length);
+    } else {
+      // middle("hello", 1, 3) gives "ell"; a length past the end stops at the end.
+      middle = string.substring(start, Math.min(start + length, string.length()));
     }
     return middle;
   }
@@ -136,15 +138,13 @@ public final class StringHelper extends StaticClass {
     if (origin == null) {
       result = empty();
     } else {
-      // Each break and the whitespace after it becomes split. A \r\n pair yields split twice
-      // unless split is whitespace, which the \r pass absorbs. split is a replacement string, so
-      // '$' and '\' in it are special.
-      Pattern pattern = Pattern.compile("\\n\\s*", Pattern.CASE_INSENSITIVE);
+      // Each break (\n, \r\n or \r) and the whitespace after it becomes split, taken literally.
+      Pattern pattern = Pattern.compile("\\r?\\n\\s*", Pattern.CASE_INSENSITIVE);
       Matcher matcher = pattern.matcher(origin);
-      result = matcher.replaceAll(split);
+      result = matcher.replaceAll(Matcher.quoteReplacement(split));
       pattern = Pattern.compile("\\r\\s*", Pattern.CASE_INSENSITIVE);
       matcher = pattern.matcher(result);
-      result = matcher.replaceAll(split);
+      result = matcher.replaceAll(Matcher.quoteReplacement(split));
     }
     return result;
   }
@@ -247,10 +247,10 @@ public final class StringHelper extends StaticClass {
 
   /**
    * Removes each '_' and uppercases the next character, so "this_news" gives "thisNews", or
-   * "ThisNews" with capitalize. An empty string throws at substring.
+   * "ThisNews" with capitalize. An empty string gives an empty string.
    */
   private static final String toCamelCase(String raw, boolean capitalize) {
-    if (raw != null) {
+    if (raw != null && !raw.isEmpty()) {
       for (int i = 0; i < raw.length(); i++) {
         String old1;
         String old2;

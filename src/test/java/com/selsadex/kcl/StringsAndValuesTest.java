@@ -116,11 +116,19 @@ public class StringsAndValuesTest {
     }
 
     @Test
+    public void middleStopsAtTheEndAndFindReportsAMiss() {
+        assertEquals("lo", StringHelper.middle("hello", 3, 4));
+        assertEquals("llo", StringHelper.middle("hello", 2, 5));
+        assertEquals(-1, StringHelper.find("a,b", ",", 2));
+    }
+
+    @Test
     public void customRadixPutsTheSignBeforeThePadding() {
         assertEquals("-00101", Decimal.toCustomRadix(-5, Decimal.RADIX2, 5));
         for (long value : new long[] { -5, -255, -1, 5 }) {
             assertEquals(value, Decimal.fromCustomRadix(Decimal.toCustomRadix(value, Decimal.RADIX16_BIG, 6), Decimal.RADIX16_BIG));
         }
+        assertEquals(9007199254740993L, Decimal.fromCustomRadix("20000000000001", Decimal.RADIX16_BIG));
     }
 
     @Test

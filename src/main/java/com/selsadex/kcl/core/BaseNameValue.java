@@ -55,7 +55,8 @@ public class BaseNameValue extends MapList<String, Object> {
 			String[] nameValues = keysAndelements.split(";");
 			for (String nameValue : nameValues) {
 				String[] nv = nameValue.trim().split("=>");
-				result.add(nv[0].trim(), nv.length > 1 ? nv[1].trim() : nv[0].trim());
+				if (nv.length > 0)
+					result.add(nv[0].trim(), nv.length > 1 ? nv[1].trim() : nv[0].trim());
 			}	
 		}
 		return result;

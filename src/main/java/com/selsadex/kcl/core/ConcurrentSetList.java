@@ -114,9 +114,13 @@ public abstract class ConcurrentSetList<E> implements com.selsadex.kcl.util.ISet
 		return r;
 	}
 
+	/**
+	 * An element already held, at this or another index, leaves the list unchanged.
+	 */
 	public synchronized E set(int index, E e) {
-		E old = arrayList.set(index, e);
-		if (hashSet.contains(old)) {
+		E old = arrayList.get(index);
+		if (!hashSet.contains(e)) {
+			arrayList.set(index, e);
 			hashSet.remove(old);
 			hashSet.add(e);
 		}
@@ -135,7 +139,7 @@ public abstract class ConcurrentSetList<E> implements com.selsadex.kcl.util.ISet
 		}
 	}
 
-	public Set<E> getSet() {
+	public synchronized Set<E> getSet() {
 		return (Set<E>)hashSet.clone();
 	}
 

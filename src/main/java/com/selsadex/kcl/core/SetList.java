@@ -25,12 +25,13 @@ abstract class SetList<E> implements ISetList<E>, Cloneable {
 	}
 
 	/**
-	 * A null array throws NullPointerException.
+	 * A null array throws NullPointerException. Repeats in the array are skipped.
 	 */
 	protected SetList(E[] elements) {
 		for (E e : elements) {
-			arrayList.add(e);
-			hashSet.add(e);
+			if (hashSet.add(e)) {
+				arrayList.add(e);
+			}
 		}
 	}
 
@@ -95,16 +96,17 @@ abstract class SetList<E> implements ISetList<E>, Cloneable {
 	}
 
 	/**
-	 * Replaces in place, so the element keeps its position.
+	 * Replaces in place, so the element keeps its position. An element already held, at this or
+	 * another index, leaves the list unchanged.
 	 */
 	@Override
 	public void set(int index, E e) {
 		E old_e = arrayList.get(index);
-		if (hashSet.contains(old_e)) {
+		if (!hashSet.contains(e)) {
 			hashSet.remove(old_e);
 			hashSet.add(e);
+			arrayList.set(index, e);
 		}
-		arrayList.set(index, e);
 	}
 
 	@Override

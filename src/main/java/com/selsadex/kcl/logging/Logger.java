@@ -17,7 +17,7 @@ public class Logger implements ILogger {
 	private volatile int level;
 	private IFormatter formatter;
 	private IAppender appender;
-	private HashSet<String> skipTags;
+	private volatile HashSet<String> skipTags;
 
 	public Logger(){
 		this(ILogger.ALL, AppenderFactory.createConsoleAppender());
@@ -84,13 +84,15 @@ public class Logger implements ILogger {
 	 * collapse.
 	 */
 	public synchronized void setSkipTags(String[] tags) {
-		skipTags = new HashSet<>();
+		// The new set is filled before it is put in place, so a logging thread sees it whole.
+		HashSet<String> tagSet = new HashSet<>();
 		
 		if (tags != null) {
 			for (String tag : tags) {
-				skipTags.add(tag);
+				tagSet.add(tag);
 			}
 		}
+		skipTags = tagSet;
 	}
 
 	public void trace(Object content) {

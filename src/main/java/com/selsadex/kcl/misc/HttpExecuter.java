@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPInputStream;
@@ -49,7 +50,7 @@ public class HttpExecuter {
 	}
 
 	public static String post(String url, String text) throws IOException {
-		return new HttpExecuter(url, POST_METHOD, text.getBytes()).readTextContent();
+		return new HttpExecuter(url, POST_METHOD, text.getBytes(StandardCharsets.UTF_8)).readTextContent();
 	}
 
 	public static String post(String url, byte[] data, Map<String, String> headers) throws IOException {
@@ -57,7 +58,7 @@ public class HttpExecuter {
 	}
 
 	public static String post(String url, String data, Map<String, String> headers) throws IOException {
-		return new HttpExecuter(url, POST_METHOD, data.getBytes(), headers).readTextContent();
+		return new HttpExecuter(url, POST_METHOD, data.getBytes(StandardCharsets.UTF_8), headers).readTextContent();
 	}
 
 	public static String post(String url, byte[] data, int connectTimeout, int readTimeout,
@@ -67,7 +68,7 @@ public class HttpExecuter {
 
 	public static String post(String url, String data, int connectTimeout, int readTimeout, Map<String, String> headers)
 			throws IOException {
-		return new HttpExecuter(url, POST_METHOD, data.getBytes(), connectTimeout, readTimeout, headers)
+		return new HttpExecuter(url, POST_METHOD, data.getBytes(StandardCharsets.UTF_8), connectTimeout, readTimeout, headers)
 				.readTextContent();
 	}
 
@@ -161,11 +162,11 @@ public class HttpExecuter {
 
 		BufferedReader br = new BufferedReader(rd);
 
-		String line;
-		// readLine drops line terminators, so lines are joined with nothing between them: "a\nb"
-		// becomes "ab".
-		while ((line = br.readLine()) != null) {
-			sb.append(line);
+		char[] buffer = new char[1024];
+		int len;
+		// Reads chars as they come, so line breaks are kept as sent.
+		while ((len = br.read(buffer)) != -1) {
+			sb.append(buffer, 0, len);
 		}
 
 		br.close();

@@ -52,7 +52,7 @@ public class MarkDownTranslater extends StaticClass {
 			c[i] = 1;
 		}
 
-		String str = "<h%s><a %s_MD%s\"><span class=\"md_heading_number\">%s</span class=\"md_heading_text\"><span>%s</span></a></h%s>";
+		String str = "<h%s><a %s_MD%s\"><span class=\"md_heading_number\">%s</span><span class=\"md_heading_text\">%s</span></a></h%s>";
 		// The "_" form is the anchor and the "." form is displayed; contents and translate produce
 		// matching anchors only for the same markdown.
 		String heading_number = makeHeadingNumber(c, level, "_");
@@ -119,9 +119,11 @@ public class MarkDownTranslater extends StaticClass {
 				continue;
 			}
 
-			// Each fence toggles code mode; blank lines are skipped before this point, so they
-			// vanish inside code blocks too.
+			// Each fence toggles code mode and closes an open list; blank lines are skipped before
+			// this point, so they vanish inside code blocks too.
 			if (line.startsWith("```")) {
+				html += lastList ? "</ul>" : lastNumberList ? "</ol>" : "";
+				lastList = lastNumberList = false;
 				if (lastCode) {
 					lastCode = false;
 				} else {

@@ -97,7 +97,7 @@ final class JSONSerializer implements ISerializer {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         for (String name : obj) {
-            sb.append("\"" + name + "\" : ");
+            sb.append("\"" + JSONSlasher.slashesJson(name) + "\" : ");
 
             Object value = obj.get(name);
             if (value == null) {
@@ -282,7 +282,7 @@ final class JSONSerializer implements ISerializer {
                 }
 
                 Object value = readValue(rd, n);
-                nv.add(name.toString().replace("[!{%x5c}#]", "\\"), value);
+                nv.add(name.toString().replace("[!{%x22}#]", "\"").replace("[!{%x5c}#]", "\\"), value);
             }
 
         } catch (IOException e) {
@@ -320,7 +320,7 @@ final class JSONSerializer implements ISerializer {
                     rd.mark(Integer.MAX_VALUE);
                     number.append((char) c);
                     c = rd.read();
-                } while (c == '+' || c == '-' || c == 'e' || c == '.' || (c >= '0' && c <= '9'));
+                } while (c == '+' || c == '-' || c == 'e' || c == 'E' || c == '.' || (c >= '0' && c <= '9'));
                 rd.reset();
 
                 String num = number.toString();

@@ -66,10 +66,11 @@ class XMLSerializer implements ISerializer {
      */
     private static int skipBlank(StringReader rd) {
         try {
-            rd.mark(2);
             int c = -1;
 
             do {
+                // Marked before each char, so the reset leaves only the first non-blank unread.
+                rd.mark(2);
                 c = rd.read();
 
                 if (c > ' ') {
@@ -136,7 +137,7 @@ class XMLSerializer implements ISerializer {
             }
 
             else if (value instanceof String) {
-                sb.append("<![CDATA[" + value.toString() + "]]>");
+                sb.append("<![CDATA[" + value.toString().replace("]]>", "]]]]><![CDATA[>") + "]]>");
             }
 
             else if (Identify.isBoolean(value)) {
@@ -151,7 +152,7 @@ class XMLSerializer implements ISerializer {
 
             else {
                 // Other values go in via their toString() inside CDATA.
-                sb.append("<![CDATA[" + value + "]]>");
+                sb.append("<![CDATA[" + value.toString().replace("]]>", "]]]]><![CDATA[>") + "]]>");
             }
 
             sb.append("</" + name + ">");
@@ -198,8 +199,16 @@ class XMLSerializer implements ISerializer {
                 // 未闭合的CDATA按普通文本读取
                 if (currentChar != -1) {
                     // "<!" is already consumed, so sb starts with "[CDATA[" (7 chars). Example:
-                    // "<![CDATA[ab]]>" returns "ab".
-                    return sb.substring(7, sb.length() - 3);
+                    // "<![CDATA[ab]]>" returns "ab". A "]]>" in a value is written across two
+                    // sections, so a section right after this one is read on and joined.
+                    String text = sb.substring(7, sb.length() - 3);
+                    reader.mark(2);
+                    if (reader.read() == '<' && reader.read() == '!') {
+                        reader.reset();
+                        return text + readValue(reader);
+                    }
+                    reader.reset();
+                    return text;
                 }
             }
 
@@ -245,6 +254,7 @@ class XMLSerializer implements ISerializer {
                             // for "ab". The closing tag must match exactly, with no whitespace.
                             reader.skip(tagName.length() + 3);
 
+                            skipBlank(reader);
                             reader.mark(Integer.MAX_VALUE);
                             // This peeks past the closing tag: a parent's "</" or end of input
                             // ends this sibling list. Either way the reset leaves the peeked chars

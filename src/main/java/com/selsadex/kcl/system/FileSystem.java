@@ -10,6 +10,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URI;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +26,10 @@ public class FileSystem extends StaticClass
 	{
 		separator = File.separator;
 		userPath = System.getProperty("user.dir");
-		// This is read once at class load, from the root of this class loader. The URL path form
-		// keeps escapes such as %20.
-		classPath = FileSystem.class.getClassLoader().getResource("").getPath();
+		// This is read once at class load, from the root of this class loader, with escapes such as
+		// %20 decoded. A loader with no root folder, as from a packaged jar, gives the empty string.
+		URL root = FileSystem.class.getClassLoader().getResource("");
+		classPath = root == null ? StringHelper.empty() : URI.create(root.toString()).getPath();
 	}
 
 	public static String getSeparator()
@@ -58,12 +61,11 @@ public class FileSystem extends StaticClass
 
 	public static String getRealPath(String formatPath)
 	{
-		// replaceAll reads a $ or backslash in a substituted path as a group reference or escape,
-		// not as literal text.
+		// Each path is put in as literal text, so a $ or backslash in it stays as it is.
 		return formatPath
-			.replaceAll("%userpath%", getUserPath())
-				.replaceAll("%classpath%", getClassPath())
-					.replaceAll("%servletpath%", getServletPath());
+			.replace("%userpath%", getUserPath())
+				.replace("%classpath%", getClassPath())
+					.replace("%servletpath%", getServletPath());
 	}
 
 	public static String getFileNameFromPath(String fullpath)

@@ -302,7 +302,7 @@ public class NameValue extends MapList<String, Object> implements IValuable<Stri
 				// Values are kept as trimmed Strings, so "a => 1; b => x" gives a="1" and b="x". A
 				// repeated key keeps its first value.
 				String[] t = nv.split("=>");
-				if (t.length != 1)
+				if (t.length > 1)
 				{
 					nameValue.add(t[0].trim(), t[1].trim());
 				}

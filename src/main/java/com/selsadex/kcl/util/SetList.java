@@ -180,11 +180,15 @@ public abstract class SetList<E> implements ISetList<E>, Cloneable
 	return r;
 }
 
+	/**
+	 * An element already held, at this or another index, leaves the list unchanged.
+	 */
 	public E set(int index, E element)
 {
-	E old = arrayList.set(index, element);
-	if (hashSet.contains(old))
+	E old = arrayList.get(index);
+	if (!hashSet.contains(element))
 	{
+		arrayList.set(index, element);
 		hashSet.remove(old);
 		hashSet.add(element);
 	}

@@ -49,7 +49,7 @@ class NativeWebViewWrapper implements IWebViewWrapper
 
 			webSettings.setLoadsImagesAutomatically(Build.VERSION.SDK_INT >= 19);
 			webSettings.setAllowFileAccess(true);
-			webSettings.setAllowUniversalAccessFromFileURLs(true);
+			webSettings.setAllowUniversalAccessFromFileURLs(false);
 			webSettings.setSupportZoom(false);
 			webSettings.setBuiltInZoomControls(false);
 			webSettings.setUseWideViewPort(true);

@@ -31,7 +31,7 @@ public class WebShellPropertyDocument {
 	}
 	
 	public final static String getValue(String key, String def) {
-		return propertiesDocument == null ? StringHelper.empty()
+		return propertiesDocument == null ? def
 				: propertiesDocument.getProperty(key, def);
 	}
 }

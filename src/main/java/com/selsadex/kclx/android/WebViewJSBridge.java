@@ -88,7 +88,7 @@ abstract class WebViewJSBridge implements IWebViewJSBridge {
             Log.e("KCLX_ANDROID", "Fatal error in WebViewJSBridge.", e);
 
             // 产生严重问题，保底返回到前端
-            return "{ status: -32768, message: \"Fatal error.\", data: \"" + eName + "\" }";
+            return "{ \"status\": -32768, \"message\": \"Fatal error.\", \"data\": \"" + eName + "\" }";
         }
     }
 }

@@ -42,8 +42,8 @@ public class MiscTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
-            assertEquals("GET null 中", HttpExecuter.get(base + "/echo"));
-            assertEquals("POST abc a=1中", HttpExecuter.post(base + "/echo", "a=1", Collections.singletonMap("X-Token", "abc")));
+            assertEquals("GET null \n中", HttpExecuter.get(base + "/echo"));
+            assertEquals("POST abc a=1\n中", HttpExecuter.post(base + "/echo", "a=1", Collections.singletonMap("X-Token", "abc")));
             HttpExecuter executer = new HttpExecuter(base + "/echo", HttpExecuter.GET_METHOD);
             assertEquals(200, executer.getResponseCode());
             assertEquals("OK", executer.getResponseMessage());
@@ -64,12 +64,12 @@ public class MiscTest {
     public void markDownTranslatesBlocksAndInlines() {
         String markdown = "# Title\n## Part <1>\ntext **bold** *it* ==mark== ~~old~~\n- a\n- b\n1. one\n2. two\nend `x<y`\n```\nif (a < b)  go\n```\n# Next";
         String html = MarkDownTranslater.translate(markdown);
-        assertEquals("<h1><a id=\"_MD1\"><span class=\"md_heading_number\">1</span class=\"md_heading_text\"><span>Title</span></a></h1>"
-                + "<h2><a id=\"_MD1_1\"><span class=\"md_heading_number\">1.1</span class=\"md_heading_text\"><span>Part &lt;1&gt;</span></a></h2>"
+        assertEquals("<h1><a id=\"_MD1\"><span class=\"md_heading_number\">1</span><span class=\"md_heading_text\">Title</span></a></h1>"
+                + "<h2><a id=\"_MD1_1\"><span class=\"md_heading_number\">1.1</span><span class=\"md_heading_text\">Part &lt;1&gt;</span></a></h2>"
                 + "<p>text <b>bold</b> <i>it</i> <mark>mark</mark> <s>old</s></p>"
                 + "<ul><li> a</li><li> b</li></ul><ol><li> one</li><li> two</li></ol><p>end <code>x&lt;y</code></p>"
                 + "<pre class=\"code\">if&nbsp;(a&nbsp;&lt;&nbsp;b)&nbsp;&nbsp;go<br/></pre>"
-                + "<h1><a id=\"_MD2\"><span class=\"md_heading_number\">2</span class=\"md_heading_text\"><span>Next</span></a></h1>", html);
+                + "<h1><a id=\"_MD2\"><span class=\"md_heading_number\">2</span><span class=\"md_heading_text\">Next</span></a></h1>", html);
         String contents = MarkDownTranslater.contents(markdown);
         assertTrue(contents.startsWith("<h1><a href=\"#_MD1\">"));
         assertTrue(contents.contains("<a href=\"#_MD1_1\">") && contents.contains("<a href=\"#_MD2\">"));
@@ -80,5 +80,6 @@ public class MiscTest {
     public void markDownClosesAListOpenAtTheEnd() {
         assertEquals("<ul><li> a</li><li> b</li></ul>", MarkDownTranslater.translate("- a\n- b"));
         assertEquals("<p>x</p><ol><li> one</li><li> two</li></ol>", MarkDownTranslater.translate("x\n1. one\n2. two\n"));
+        assertEquals("<ul><li> a</li></ul><pre class=\"code\">x<br/></pre>", MarkDownTranslater.translate("- a\n```\nx\n```"));
     }
 }

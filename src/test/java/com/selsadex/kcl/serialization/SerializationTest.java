@@ -48,6 +48,7 @@ public class SerializationTest {
         assertEquals("x", json.deserialize("{'k' : 'x'}".replace('\'', '"'))[0].get("k"));
         assertEquals(2, json.deserialize("[1, 2]")[1].get(0));
         assertEquals("中", json.deserialize("{\"k\":\"\\u4e2d\"}")[0].get("k"));
+        assertEquals(1500.0, json.deserialize("{\"n\": 1.5E3}")[0].get("n"));
     }
 
     @Test
@@ -74,6 +75,20 @@ public class SerializationTest {
         assertEquals(2, back.length);
         assertTrue(back[0].containsKey("n"));
         assertNull(back[0].get("n"));
+        assertEquals("v", back[1].get("k"));
+    }
+
+    @Test
+    public void xmlSkipsBlanksBetweenElementsAndKeepsACdataEnd() {
+        ISerializer xml = SerializerFactory.create("XML");
+        NameValue[] back = xml.deserialize("<xml>\n  <a>1</a>\n  <b>\n    <c>2</c>\n  </b>\n</xml>");
+        assertEquals("1", back[0].get("a"));
+        assertEquals("2", ((NameValue[]) back[1].get("b"))[0].get("c"));
+        NameValue nv = new NameValue();
+        nv.add("s", "x]]>y");
+        nv.add("k", "v");
+        back = xml.deserialize(xml.serialize(nv));
+        assertEquals("x]]>y", back[0].get("s"));
         assertEquals("v", back[1].get("k"));
     }
 

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import com.selsadex.kcl.util.NameValue;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -53,6 +56,19 @@ public class SystemTest {
         assertFalse(FileSystem.deleteDirectory(moved));
         assertTrue(FileSystem.createDirectory(root + File.separator + "empty"));
         assertTrue(FileSystem.deleteDirectory(root + File.separator + "empty"));
+    }
+
+    @Test
+    public void servletClassesAreFoundUnderAFolderWithASpace() throws Exception {
+        File root = folder.newFolder("web app");
+        File dir = new File(root, "com/selsadex/kcl/system");
+        dir.mkdirs();
+        Files.copy(TypeNameGetter.class.getResourceAsStream("TypeNameGetter.class"), new File(dir, "TypeNameGetter.class").toPath());
+        try (URLClassLoader loader = new URLClassLoader(new URL[] { root.toURI().toURL() }, null)) {
+            Object getter = loader.loadClass(TypeNameGetter.class.getName()).getConstructor(int.class).newInstance(TypeNameGetter.SERVLET_CLASS);
+            Object names = getter.getClass().getMethod("getTypeName", String.class).invoke(getter, "TypeNameGetter");
+            assertEquals("[com.selsadex.kcl.system.TypeNameGetter]", String.valueOf(names));
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.selsadex.kcl.core.BaseNameValue;
 import com.selsadex.kcl.core.BaseNames;
+import com.selsadex.kcl.core.ConcurrentSetList;
 
 import org.junit.Test;
 
@@ -60,10 +61,33 @@ public class CollectionsTest {
 
     @Test
     public void coreParseStrings() {
-        BaseNameValue nv = BaseNameValue.parseString("a=>1; b");
+        BaseNameValue nv = BaseNameValue.parseString("a=>1; b; =>");
         assertEquals("1", nv.get("a"));
         assertEquals("b", nv.get("b"));
         BaseNames names = BaseNames.parseString("a, b,a");
         assertEquals("a,b", names.toString());
+        assertEquals("a => 1", NameValue.parse("=>; a => 1").toString());
+    }
+
+    @Test
+    public void setListsKeepEachElementOnce() {
+        Names names = Names.parse("a, b");
+        names.set(1, "a");
+        assertEquals("a, b", names.toString());
+        BaseNames base = new BaseNames(new String[] { "a", "b", "a" });
+        assertEquals("a,b", base.toString());
+        base.set(1, "a");
+        base.remove("a");
+        assertEquals("b", base.toString());
+        ConcurrentSetList<String> concurrent = new ConcurrentSetList<String>() {
+            public boolean add(int index, String e) { return false; }
+            protected ConcurrentSetList<String> creatNewSetListInstance() { return null; }
+            protected String[] createElementArray(int size) { return new String[size]; }
+        };
+        concurrent.add("a");
+        concurrent.add("b");
+        concurrent.set(1, "a");
+        concurrent.remove("a");
+        assertArrayEquals(new String[] { "b" }, concurrent.getArray());
     }
 }

@@ -24,6 +24,7 @@ public class NavigationTest {
     @Test
     public void pageLoadHidesThenShowsTheWebView() {
         Shell shell = new Shell();
+        assertFalse(shell.webView.getSettings().getAllowUniversalAccessFromFileURLs());
         WebViewClient client = shadowOf(shell.webView).getWebViewClient();
         client.onPageStarted(shell.webView, START, null);
         assertEquals(View.GONE, shell.webView.getVisibility());
