@@ -141,11 +141,13 @@ public class HttpExecuter {
 		byte[] buffer = new byte[1024];
 
 		int len;
-		while ((len = bis.read(buffer)) != -1) {
-			outputStream.write(buffer, 0, len);
+		try {
+			while ((len = bis.read(buffer)) != -1) {
+				outputStream.write(buffer, 0, len);
+			}
+		} finally {
+			bis.close();
 		}
-
-		bis.close();
 		return outputStream;
 	}
 
@@ -165,11 +167,13 @@ public class HttpExecuter {
 		char[] buffer = new char[1024];
 		int len;
 		// Reads chars as they come, so line breaks are kept as sent.
-		while ((len = br.read(buffer)) != -1) {
-			sb.append(buffer, 0, len);
+		try {
+			while ((len = br.read(buffer)) != -1) {
+				sb.append(buffer, 0, len);
+			}
+		} finally {
+			br.close();
 		}
-
-		br.close();
 		return sb.toString();
 	}
 }

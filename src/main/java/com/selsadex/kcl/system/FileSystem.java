@@ -359,13 +359,18 @@ public class FileSystem extends StaticClass
 		
 		// Every line gains \n whatever its original ending, so output always ends with \n. Text is
 		// decoded with the platform default charset.
-		while ((line = bufferedReader.readLine()) != null)
+		try
 		{
-			buff.append(line).append("\n");
+			while ((line = bufferedReader.readLine()) != null)
+			{
+				buff.append(line).append("\n");
+			}
 		}
-
-		// Closing the reader also closes the file stream under it.
-		streamReader.close();
+		finally
+		{
+			// Closing the reader also closes the file stream under it, after a failed read too.
+			streamReader.close();
+		}
 
 		return buff.toString();
 	}
@@ -378,12 +383,18 @@ public class FileSystem extends StaticClass
 		byte [] buffer = new byte[1024];
 		int i = 0;
 
-		while((i = inputStream.read(buffer)) != -1)
-			outputStream.write(buffer, 0, i);
+		try
+		{
+			while((i = inputStream.read(buffer)) != -1)
+				outputStream.write(buffer, 0, i);
+		}
+		finally
+		{
+			inputStream.close();
+		}
 
 		byte[] result = outputStream.toByteArray();
 
-		inputStream.close();
 		outputStream.close();
 
 		return result;
@@ -414,8 +425,14 @@ public class FileSystem extends StaticClass
 			// FileOutputStream truncates an existing file, so this overwrites rather than appends.
 			FileOutputStream fos = new FileOutputStream(file);
 
-			fos.write(data);
-			fos.close();
+			try
+			{
+				fos.write(data);
+			}
+			finally
+			{
+				fos.close();
+			}
 
 			result = true;
 		}
