@@ -2,7 +2,6 @@ package com.selsadex.kcl.system;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URI;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -78,8 +77,7 @@ public class TypeNameGetter
 		// A pathSettings value other than the three constants leaves the cache empty.
 		if(pathSettings==SERVLET_CLASS)
 		{
-			// The URI's path is decoded, so a folder such as "web app" is found.
-			setClassPath(URI.create(TypeNameGetter.class.getClassLoader().getResource("").toString()).getPath());
+			setClassPath(FileSystem.getClassPath());
 		}
 		else
 		{

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.selsadex.kcl.StaticClass;
+import com.selsadex.kcl.StringHelper;
 import com.selsadex.kcl.util.NameValue;
 
 import java.io.File;
@@ -61,9 +63,11 @@ public class SystemTest {
     @Test
     public void servletClassesAreFoundUnderAFolderWithASpace() throws Exception {
         File root = folder.newFolder("web app");
-        File dir = new File(root, "com/selsadex/kcl/system");
-        dir.mkdirs();
-        Files.copy(TypeNameGetter.class.getResourceAsStream("TypeNameGetter.class"), new File(dir, "TypeNameGetter.class").toPath());
+        for (Class<?> type : new Class<?>[] { TypeNameGetter.class, FileSystem.class, StringHelper.class, StaticClass.class }) {
+            File file = new File(root, type.getName().replace('.', '/') + ".class");
+            file.getParentFile().mkdirs();
+            Files.copy(type.getResourceAsStream(type.getSimpleName() + ".class"), file.toPath());
+        }
         try (URLClassLoader loader = new URLClassLoader(new URL[] { root.toURI().toURL() }, null)) {
             Object getter = loader.loadClass(TypeNameGetter.class.getName()).getConstructor(int.class).newInstance(TypeNameGetter.SERVLET_CLASS);
             Object names = getter.getClass().getMethod("getTypeName", String.class).invoke(getter, "TypeNameGetter");
