@@ -8,10 +8,6 @@ import com.selsadex.kcl.util.MapList;
 import com.selsadex.kcl.util.NameValue;
 
 public class Model extends NameValue implements IModel {
-	public static NameValue parse(String param) {
-		return parse_2(param);
-	}
-
 	public Model() {
 	}
 
@@ -108,7 +104,7 @@ public class Model extends NameValue implements IModel {
 		return result;
 	}
 
-	public static Model parse_2(String keyValueExpression) {
+	public static Model parse(String keyValueExpression) {
 		return (Model) parse(new Model(), keyValueExpression);
 	}
 }

@@ -13,11 +13,6 @@ import java.util.Set;
 import java.util.UUID;
 
 public final class Entity extends NameValue {
-    
-    public static  NameValue parse(String parameterExpression) 
-    {
-        return parse_2(parameterExpression);
-    }
 
    private final static HashMap<String, Set<Integer>> _cache = new HashMap<String, Set<Integer>>();
    private final String name;
@@ -135,7 +130,7 @@ public final class Entity extends NameValue {
         /**
          * The parsed entity gets a random UUID name.
          */
-        public static Entity parse_2(String parameterExpression) 
+        public static Entity parse(String parameterExpression) 
     {
         return (Entity) parse(new Entity(),parameterExpression );
     }

@@ -10,11 +10,6 @@ import java.util.Set;
  * A Names set whose add and set reject null or empty keys.
  */
 public final class Fields extends Names {
-    
-    public static  Names parse(String parameterExpression) 
-    {
-        return parse_2(parameterExpression);
-    }
 
     public Fields() {
         super();
@@ -72,7 +67,7 @@ public final class Fields extends Names {
         return null;
     }
     
-        public static Fields parse_2(String parameterExpression) 
+        public static Fields parse(String parameterExpression) 
     {
         return (Fields) parse(new Fields(),parameterExpression );
     }

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class ModelTest {
     @Test
     public void modelReadsFilteredAndTypedValues() {
-        Model model = Model.parse_2("n => 5; big => 50; name =>  Tom<script>alert(1)</script> ");
+        Model model = Model.parse("n => 5; big => 50; name =>  Tom<script>alert(1)</script> ");
         assertEquals("Tom", model.getString("name"));
         assertEquals("fallback<b>", model.getString("none", "fallback<b>"));
         assertEquals(5, model.getRange("n", 1, 10));

@@ -37,7 +37,7 @@ public class OrmTest {
         assertEquals("user", parsed.getName());
         assertNotSame(new Entity().getName(), new Entity().getName());
 
-        Fields fields = Fields.parse_2("id, name, , id");
+        Fields fields = Fields.parse("id, name, , id");
         assertEquals("id, name", fields.toString());
         assertFalse(fields.add(""));
         assertNull(fields.set(0, null));
