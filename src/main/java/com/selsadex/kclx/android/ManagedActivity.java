@@ -45,7 +45,7 @@ public class ManagedActivity extends Activity
 	
 	protected void setBackgroundImage(final int id)
 	{
-		View view = ((Activity)this).getWindow().getDecorView();
+		View view = getWindow().getDecorView();
 		if(view instanceof FrameLayout) {
 			FrameLayout frameLayout = (FrameLayout)view;
 			LinearLayout linearLayout = (LinearLayout)frameLayout.getChildAt(0);

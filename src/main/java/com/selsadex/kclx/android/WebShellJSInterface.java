@@ -333,8 +333,8 @@ public class WebShellJSInterface {
 
 	public Entity getAudioState(IModel model) {
 		Entity entity = new Entity();
-		entity.set("duration", (int) this.mediaPlayer.getDuration());
-		entity.set("position", (int) this.mediaPlayer.getCurrentPosition());
+		entity.set("duration", this.mediaPlayer.getDuration());
+		entity.set("position", this.mediaPlayer.getCurrentPosition());
 		entity.set("looping", this.mediaPlayer.isLooping());
 		entity.set("playing", this.mediaPlayer.isPlaying());
 		return entity;

@@ -67,15 +67,15 @@ public class WebShellSensorListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         switch (event.sensor.getType()) {
             case Sensor.TYPE_ACCELEROMETER: // 加速传感器返回的是x,y,z三方向的加速度
-                acceleration = ((float[]) event.values.clone());
+                acceleration = event.values.clone();
                 break;
 
             case Sensor.TYPE_MAGNETIC_FIELD: // 磁场传感器返回的是x,y,z三方向的磁场值
-                geomagnetic = ((float[]) event.values.clone());
+                geomagnetic = event.values.clone();
                 break;
 
             case Sensor.TYPE_ORIENTATION: // 方向传感器
-                orientation = ((float[]) event.values.clone());
+                orientation = event.values.clone();
                 break;
 
             case Sensor.TYPE_LIGHT: // 光线感应传感器
