@@ -92,14 +92,14 @@ class NativeWebViewWrapper implements IWebViewWrapper
 			}
 		}
 		
-		if(requestCode == 1) {
+		if(requestCode == WebViewConstant.FILECHOOSER_RESULTCODE) {
 			ValueCallback<Uri> uploadMessage = webViewChromeClient.getUploadMessage();
 			if(null != uploadMessage) {
 				Uri result = data == null || resultCode != Activity.RESULT_OK ? null
 						: data.getData();
 				uploadMessage.onReceiveValue(result);
 			}
-		} else if(requestCode == 2) {
+		} else if(requestCode == WebViewConstant.FILECHOOSER_RESULTCODE5) {
 			ValueCallback<Uri[]> uploadMessage = webViewChromeClient.getUploadMessage5();
 			if(null != uploadMessage) {
 				Uri result = data == null || resultCode != Activity.RESULT_OK ? null

@@ -110,7 +110,7 @@ public abstract class WebShellActivity
         
         // load request url
         String url = getIntent().getStringExtra(URL_KEY_NAME);
-        String notificationUrl = getIntent().getStringExtra("WebShellJSInterfaceNotificationCallback");
+        String notificationUrl = getIntent().getStringExtra(WebShellResourceManager.NOTIFICATION_CALLBACK_KEY);
         
         if(url != null) {
         	webViewWrapper.loadUrl(url);
