@@ -133,9 +133,9 @@ public final class Identify extends StaticClass {
       for (int i = 1; i < buffer.length(); i++) {
         char now = buffer.charAt(i);
         isValid = (now == '_')
-            || (now >= ('a') && now <= ('z'))
-            || (now >= ('A') && now <= ('Z'))
-            || (now >= ('0') && now <= ('9'));
+            || (now >= 'a' && now <= 'z')
+            || (now >= 'A' && now <= 'Z')
+            || (now >= '0' && now <= '9');
 
         if (isValid == false) {
           break;

@@ -252,18 +252,18 @@ public final class StringHelper extends StaticClass {
   private static final String toCamelCase(String raw, boolean capitalize) {
     if (raw != null && !raw.isEmpty()) {
       for (int i = 0; i < raw.length(); i++) {
-        String old1;
-        String old2;
+        String underscore;
+        String next;
 
-        if (('_' == (raw.charAt(i)))) {
+        if ('_' == raw.charAt(i)) {
           if (i == raw.length() - 1) {
-            old2 = empty();
+            next = empty();
           } else {
-            old2 = String.valueOf(raw.charAt(i + 1));
+            next = String.valueOf(raw.charAt(i + 1));
           }
 
-          old1 = String.valueOf(raw.charAt(i));
-          raw = raw.replace(old1 + old2, old2.toUpperCase());
+          underscore = String.valueOf(raw.charAt(i));
+          raw = raw.replace(underscore + next, next.toUpperCase());
           i--;
         }
       }
@@ -282,9 +282,9 @@ public final class StringHelper extends StaticClass {
           String old = raw.charAt(i) + "";
           // Adding 32 lowercases an ASCII capital: "thisNews" gives "this_news", and "ThisNews"
           // gives "_this_news".
-          String new1 = "_" + (char) (raw.charAt(i) + 32) + "";
+          String replacement = "_" + (char) (raw.charAt(i) + 32) + "";
 
-          raw = raw.replace(old, new1);
+          raw = raw.replace(old, replacement);
         }
       }
     }

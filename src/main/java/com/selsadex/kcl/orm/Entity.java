@@ -163,8 +163,7 @@ public final class Entity extends NameValue {
                 }
                 Sleep.quietRandomSleep(10, 50);
             }
-            Object result = entity.syncEvent(parameters);
-            return result;
+            return entity.syncEvent(parameters);
         } catch (Throwable ex) {
             throw new Exception(ex);
         } finally {

@@ -20,14 +20,12 @@ public final class WebViewWrapperFactory {
 
         // 系统信息收集：制造商、品牌、机型、序列、产品、系统
 
-        String x0 = "manufacturer => " + si.manufacturer + ";";
-        String x1 = "brand => " + si.brand + ";";
-        String x2 = "model => " + si.model + ";";
-        String x3 = "serial => " + si.serial + ";";
-        String x4 = "product => " + si.product + ";";
-        String x5 = "system => " + si.system + ";";
-
-        String systemInfo = x0 + x1 + x2 + x3 + x4 + x5;
+        String systemInfo = "manufacturer => " + si.manufacturer + ";"
+                + "brand => " + si.brand + ";"
+                + "model => " + si.model + ";"
+                + "serial => " + si.serial + ";"
+                + "product => " + si.product + ";"
+                + "system => " + si.system + ";";
 
         Log.d("KCLX_ANDROID", "SystemInfo: " + systemInfo);
 

@@ -15,11 +15,10 @@ public class ZXingWebShellJSInterface {
     }
 
     @SuppressWarnings("unused")
-    public void scanCode(IModel q) throws ClassNotFoundException { //注意：第一个参数需要是IModel类型，少此项不能映射到JS处！
-        String callback = q.getString("callback");
-        String className = "com.google.zxing.activity.CaptureActivity";
+    public void scanCode(IModel model) throws ClassNotFoundException { //注意：第一个参数需要是IModel类型，少此项不能映射到JS处！
+        String callback = model.getString("callback");
 
-        Intent intent = new Intent(activity, Class.forName(className));
+        Intent intent = new Intent(activity, Class.forName(IntentConstant.ZXING_CAPTURE_ACTIVITY));
 
         intent.putExtra("callback", callback);
 
